@@ -1,5 +1,6 @@
 package io.quarkus.runner;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import io.quarkus.arc.processor.BeanConfigurator;
 import io.quarkus.arc.processor.BeanProcessor;
 import io.quarkus.arc.processor.BeanRegistrar;
@@ -74,7 +75,8 @@ public class BeanGenerator {
             "io.vertx.pgclient.PgPool",
             "io.vertx.mutiny.pgclient.PgPool",
             "io.vertx.core.Vertx",
-            "org.eclipse.microprofile.context.ManagedExecutor");
+            "org.eclipse.microprofile.context.ManagedExecutor",
+            "com.fasterxml.jackson.databind.ObjectMapper");
 
     /** The supplier keys, as SyntheticBeansProcessor$initRuntime_975230615 puts them into the supplier map. */
     private static final String PG_POOL = "io_vertx_pgclient_PgPool_aee89c01c07eb96690b216ec925fce9e6b29f8e2";
@@ -102,6 +104,12 @@ public class BeanGenerator {
                         synthetic(context.configure(org.eclipse.microprofile.context.ManagedExecutor.class)
                                 .types(org.eclipse.microprofile.context.ManagedExecutor.class),
                                 ApplicationScoped.class, MANAGED_EXECUTOR);
+                        // Vert.x's Json (which renders, e.g., a PgException's message) runs on the Jackson codec
+                        // of quarkus-jackson, and that codec copies the ObjectMapper bean.
+                        context.configure(ObjectMapper.class).types(ObjectMapper.class).scope(Singleton.class)
+                                .creator(method -> method.returnValue(
+                                        method.newInstance(MethodDescriptor.ofConstructor(ObjectMapper.class))))
+                                .done();
                     }
                 })
                 .setOutput(new ResourceOutput() {

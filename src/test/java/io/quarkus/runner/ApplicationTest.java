@@ -1,6 +1,7 @@
 package io.quarkus.runner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.quarkus.arc.Arc;
@@ -28,6 +29,7 @@ import java.io.StringReader;
 import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -93,10 +95,14 @@ class ApplicationTest {
     }
 
     @Test
-    void poolBeansRunQueries() throws Exception {
-        Row row = Arc.container().instance(PgPool.class).get().query("SELECT 41 + 1").execute()
+    void poolBeansRunQueriesAndReportErrors() throws Exception {
+        PgPool pool = Arc.container().instance(PgPool.class).get();
+        Row row = pool.query("SELECT 41 + 1").execute()
                 .toCompletionStage().toCompletableFuture().get(10, TimeUnit.SECONDS).iterator().next();
         assertEquals(42, row.getInteger(0));
+        ExecutionException error = assertThrows(ExecutionException.class, () -> pool.query("SELECT * FROM no_such_table")
+                .execute().toCompletionStage().toCompletableFuture().get(10, TimeUnit.SECONDS));
+        assertTrue(error.getCause().getMessage().contains("no_such_table"), error.getCause().getMessage());
         assertEquals("quarkus", Arc.container().instance(io.vertx.mutiny.pgclient.PgPool.class).get()
                 .query("SELECT current_user").executeAndAwait().iterator().next().getString(0));
     }
