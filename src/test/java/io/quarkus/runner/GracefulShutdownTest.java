@@ -23,8 +23,7 @@ class GracefulShutdownTest {
 
     @Test
     void shutdownTurnsReadinessDownAndLetsRequestsInFlightFinish() throws Exception {
-        // A "database" that accepts connections and never answers keeps a readiness request in flight
-        // until the reactive health check gives up (after 20 seconds).
+        // A "database" that accepts connections and never answers keeps a readiness request in flight.
         try (ServerSocket silentDatabase = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             silentDatabase.setSoTimeout(20_000);
             ApplicationImpl application = Http.start(Map.of("quarkus.shutdown.timeout", "60s",
@@ -44,10 +43,11 @@ class GracefulShutdownTest {
             assertEquals(HealthCheckResponse.Status.DOWN, check.call().getStatus());
             assertFalse(stopping.isDone());
 
-            assertTrue(inFlight.get(40, TimeUnit.SECONDS).body().contains("Reactive PostgreSQL connections"));
+            connection.close(); // the database goes away, which ends the request in flight
+            silentDatabase.close();
+            assertTrue(inFlight.get(10, TimeUnit.SECONDS).body().contains("Reactive PostgreSQL connections"));
             stopping.get(10, TimeUnit.SECONDS);
-            assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(45));
-            connection.close();
+            assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(15));
         }
     }
 }
