@@ -139,7 +139,7 @@ public class ApplicationImpl extends Application {
         new SwaggerUiProcessor$registerSwaggerUiHandler_600112816().deploy(context);
         new StaticResourcesProcessor$runtimeInit1493424519().deploy(context);
         new ResteasyStandaloneBuildStep$boot1173861480().deploy(context);
-        context.putValue("proxykey40", new CORSRecorder().corsHandler(Config.HttpConfiguration_2));
+        context.putValue("proxykey40", new CORSRecorder().corsHandler(Config.HttpConfiguration));
         new VertxHttpProcessor$initializeRouter_2005395277().deploy(context);
         new VertxHttpProcessor$finalizeRouter_617594651().deploy(context);
         new ShutdownListenerBuildStep$setupShutdown24485890().deploy(context);

@@ -23,7 +23,7 @@ public class ResteasyStandaloneBuildStep$boot1173861480 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] data) {
-        data[1] = Config.HttpConfiguration_2;
+        data[1] = Config.HttpConfiguration;
         data[2] = new ResteasyVertxConfig();
         // data[3] and data[2] point to the same config object, so the buffer size set below is
         // what the handler receives.

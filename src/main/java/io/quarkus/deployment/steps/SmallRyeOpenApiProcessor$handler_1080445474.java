@@ -20,7 +20,7 @@ public class SmallRyeOpenApiProcessor$handler_1080445474 implements StartupTask 
 
     public void deploy_0(StartupContext context, Object[] data) {
         data[1] = Config.OpenApiRuntimeConfig;
-        data[2] = Config.HttpConfiguration_2;
+        data[2] = Config.HttpConfiguration;
         data[0] = new OpenApiRecorder();
         // Reads no values from earlier tasks. The handler is stored under "proxykey48" for later
         // tasks.

@@ -11,7 +11,7 @@ public class SwaggerUiProcessor$registerSwaggerUiHandler_600112816
 
     public void deploy_0(io.quarkus.runtime.StartupContext context, Object[] o) {
 
-        o[1] = io.quarkus.runtime.generated.Config.SwaggerUiRuntimeConfig_2;
+        o[1] = io.quarkus.runtime.generated.Config.SwaggerUiRuntimeConfig;
         o[0] = new io.quarkus.swaggerui.runtime.SwaggerUiRecorder();
         // Stores the handler under "proxykey63". It is built from the resource folder
         // "META-INF/swagger-ui-files", the path "/swagger-ui" and the runtime config.

@@ -64,9 +64,9 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         ((Collection) (objects[7])).add(objects[4]);
         ((Collection) (objects[7])).add(objects[6]);
         objects[8] = objects[7];
-        objects[9] = Config.LiveReloadConfig_2;
+        objects[9] = Config.LiveReloadConfig;
         objects[10] = Optional.empty();
-        objects[11] = Config.HttpConfiguration_2;
+        objects[11] = Config.HttpConfiguration;
         objects[12] = Config.ShutdownConfig;
         ((VertxHttpRecorder) (objects[0])).finalizeRouter(
                 (BeanContainer) startupContext.getValue("proxykey131"),

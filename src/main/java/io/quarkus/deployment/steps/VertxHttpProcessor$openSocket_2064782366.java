@@ -30,7 +30,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
         // so callers see the original exception type.
         try {
             objects[1] = Config.HttpBuildTimeConfig;
-            objects[2] = Config.HttpConfiguration_2;
+            objects[2] = Config.HttpConfiguration;
             // This is an empty list, so startServer receives no entries for this argument.
             objects[3] = new ArrayList();
             objects[4] = objects[3];

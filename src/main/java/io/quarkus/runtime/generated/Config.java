@@ -35,11 +35,11 @@ public final class Config {
     public static final DataSourcesReactivePostgreSQLConfig DataSourcesReactivePostgreSQLConfig = READER
             .root(DataSourcesReactivePostgreSQLConfig.class);
     public static final HttpBuildTimeConfig HttpBuildTimeConfig = READER.root(HttpBuildTimeConfig.class);
-    public static final HttpConfiguration HttpConfiguration_2 = READER.root(HttpConfiguration.class);
-    public static final LiveReloadConfig LiveReloadConfig_2 = READER.root(LiveReloadConfig.class);
+    public static final HttpConfiguration HttpConfiguration = READER.root(HttpConfiguration.class);
+    public static final LiveReloadConfig LiveReloadConfig = READER.root(LiveReloadConfig.class);
     public static final OpenApiRuntimeConfig OpenApiRuntimeConfig = READER.root(OpenApiRuntimeConfig.class);
     public static final ShutdownConfig ShutdownConfig = READER.root(ShutdownConfig.class);
-    public static final SwaggerUiRuntimeConfig SwaggerUiRuntimeConfig_2 = READER.root(SwaggerUiRuntimeConfig.class);
+    public static final SwaggerUiRuntimeConfig SwaggerUiRuntimeConfig = READER.root(SwaggerUiRuntimeConfig.class);
     public static final ThreadPoolConfig ThreadPoolConfig = READER.root(ThreadPoolConfig.class);
     public static final VertxConfiguration VertxConfiguration = READER.root(VertxConfiguration.class);
 

@@ -26,7 +26,7 @@ class ConfigRootReaderTest {
 
     @Test
     void startupConfigFollowsApplicationPropertiesAndSystemProperties() {
-        assertEquals(8080, Config.HttpConfiguration_2.port);
+        assertEquals(8080, Config.HttpConfiguration.port);
         assertEquals("postgresql://localhost:5432/quarkus",
                 Config.DataSourcesReactiveRuntimeConfig.defaultDataSource.url.get());
         System.setProperty("quarkus.http.port", "8181");
