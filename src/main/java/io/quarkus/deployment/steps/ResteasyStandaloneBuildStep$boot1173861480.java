@@ -33,6 +33,6 @@ public class ResteasyStandaloneBuildStep$boot1173861480 implements StartupTask {
         // Relies on "proxykey70", "proxykey131" and "proxykey68" having been stored by earlier
         // tasks. The handler is stored as "proxykey140" before start runs.
         context.putValue("proxykey140", ((ResteasyStandaloneRecorder) data[0]).vertxRequestHandler(((Supplier) context.getValue("proxykey70")),((BeanContainer) context.getValue("proxykey131")),((Executor) context.getValue("proxykey68")),((HttpConfiguration) data[1]),((ResteasyVertxConfig) data[3])));
-        ((ResteasyStandaloneRecorder) data[0]).start(((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext")),((Boolean) false));
+        ((ResteasyStandaloneRecorder) data[0]).start(((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext")),false);
     }
 }

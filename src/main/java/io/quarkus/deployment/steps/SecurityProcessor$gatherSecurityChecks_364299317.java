@@ -47,29 +47,29 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         data[3] = new String[] {
             "javax.interceptor.InvocationContext"
         };
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor"),((String) "intercept"),((String[]) data[3]),((SecurityCheck) context.getValue("proxykey87")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor","intercept",((String[]) data[3]),((SecurityCheck) context.getValue("proxykey87")));
         data[4] = new String[] {};
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor"),((String) "<init>"),((String[]) data[4]),((SecurityCheck) context.getValue("proxykey90")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor","<init>",((String[]) data[4]),((SecurityCheck) context.getValue("proxykey90")));
         data[5] = new String[] {
             "javax.interceptor.InvocationContext"
         };
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.PermitAllInterceptor"),((String) "intercept"),((String[]) data[5]),((SecurityCheck) context.getValue("proxykey89")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.PermitAllInterceptor","intercept",((String[]) data[5]),((SecurityCheck) context.getValue("proxykey89")));
         data[6] = new String[] {};
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.PermitAllInterceptor"),((String) "<init>"),((String[]) data[6]),((SecurityCheck) context.getValue("proxykey88")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.PermitAllInterceptor","<init>",((String[]) data[6]),((SecurityCheck) context.getValue("proxykey88")));
         data[7] = new String[] {};
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.DenyAllInterceptor"),((String) "<init>"),((String[]) data[7]),((SecurityCheck) context.getValue("proxykey92")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.DenyAllInterceptor","<init>",((String[]) data[7]),((SecurityCheck) context.getValue("proxykey92")));
         data[8] = new String[] {
             "javax.interceptor.InvocationContext"
         };
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.DenyAllInterceptor"),((String) "intercept"),((String[]) data[8]),((SecurityCheck) context.getValue("proxykey93")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.DenyAllInterceptor","intercept",((String[]) data[8]),((SecurityCheck) context.getValue("proxykey93")));
         data[9] = new String[] {};
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor"),((String) "<init>"),((String[]) data[9]),((SecurityCheck) context.getValue("proxykey86")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor","<init>",((String[]) data[9]),((SecurityCheck) context.getValue("proxykey86")));
         // This is the last registration. The create call that follows builds from the builder and
         // must come after every addMethod.
         data[10] = new String[] {
             "javax.interceptor.InvocationContext"
         };
-        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),((String) "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor"),((String) "intercept"),((String[]) data[10]),((SecurityCheck) context.getValue("proxykey91")));
+        ((SecurityCheckRecorder) data[0]).addMethod(((RuntimeValue) context.getValue("proxykey95")),"io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor","intercept",((String[]) data[10]),((SecurityCheck) context.getValue("proxykey91")));
         ((SecurityCheckRecorder) data[0]).create(((RuntimeValue) context.getValue("proxykey95")));
     }
 }

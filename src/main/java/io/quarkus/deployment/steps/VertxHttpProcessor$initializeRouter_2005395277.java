@@ -151,7 +151,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         // specific routes get the first chance to match.
         objects[31] = new BasicRoute();
         ((BasicRoute) (objects[31])).setPath("/");
-        ((BasicRoute) (objects[31])).setOrder((Integer) 10001);
+        ((BasicRoute) (objects[31])).setOrder(10001);
         objects[32] = objects[31];
         ((VertxHttpRecorder) (objects[0])).addRoute(
                 (RuntimeValue) startupContext.getValue("proxykey142"),
@@ -163,7 +163,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         // every path beneath it.
         objects[33] = new BasicRoute();
         ((BasicRoute) (objects[33])).setPath("/*");
-        ((BasicRoute) (objects[33])).setOrder((Integer) 10001);
+        ((BasicRoute) (objects[33])).setOrder(10001);
         objects[34] = objects[33];
         ((VertxHttpRecorder) (objects[0])).addRoute(
                 (RuntimeValue) startupContext.getValue("proxykey142"),
