@@ -19,7 +19,7 @@ public class ThreadPoolSetup$createExecutor_1937095500
         // (proxykey53) must already be in the context when this task runs.
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         // The launch mode is fixed to NORMAL here.
-        io.quarkus.runtime.LaunchMode mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
+        io.quarkus.runtime.LaunchMode mode = io.quarkus.runtime.LaunchMode.NORMAL;
         Object threadFactory = context.getValue("proxykey65");
         Object contextHandler = context.getValue("proxykey53");
         // Stored as proxykey68, which the Vert.x build task later reads as its ExecutorService.

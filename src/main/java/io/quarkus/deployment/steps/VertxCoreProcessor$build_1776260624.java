@@ -19,7 +19,7 @@ public class VertxCoreProcessor$build_1776260624
         o[2] = new java.util.ArrayList<>();
         o[3] = o[2];
         o[0] = new VertxCoreRecorder();
-        io.quarkus.runtime.LaunchMode mode = io.quarkus.runtime.LaunchMode.valueOf("NORMAL");
+        io.quarkus.runtime.LaunchMode mode = io.quarkus.runtime.LaunchMode.NORMAL;
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         // proxykey68 is the executor from the thread pool setup, so that task must run first.
         Object executor = context.getValue("proxykey68");

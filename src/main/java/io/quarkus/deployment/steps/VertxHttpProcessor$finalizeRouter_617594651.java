@@ -77,7 +77,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
                 (Optional) (objects[10]),
                 (RuntimeValue) startupContext.getValue("proxykey142"),
                 "/",
-                LaunchMode.valueOf("NORMAL"),
+                LaunchMode.NORMAL,
                 false,
                 null,
                 (HttpConfiguration) (objects[11]),

@@ -50,7 +50,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey142"),
                 (Function) (objects[2]),
                 (Handler) startupContext.getValue("proxykey48"),
-                HandlerType.valueOf("BLOCKING")
+                HandlerType.BLOCKING
         );
         objects[3] = new BasicRoute();
         ((BasicRoute) (objects[3])).setPath("/swagger-ui");
@@ -59,7 +59,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey142"),
                 (Function) (objects[4]),
                 (Handler) startupContext.getValue("proxykey63"),
-                HandlerType.valueOf("NORMAL")
+                HandlerType.NORMAL
         );
         // This is registered with the same handler as "/swagger-ui", so the bare path and paths
         // that extend it both match. Removing either route leaves one form unrouted.
@@ -70,7 +70,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey142"),
                 (Function) (objects[6]),
                 (Handler) startupContext.getValue("proxykey63"),
-                HandlerType.valueOf("NORMAL")
+                HandlerType.NORMAL
         );
         // This is a second router, separate from proxykey142 but built from the same supplier. All
         // health routes below attach to it.
@@ -90,7 +90,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey143"),
                 (Function) (objects[8]),
                 (Handler) (objects[10]),
-                HandlerType.valueOf("BLOCKING")
+                HandlerType.BLOCKING
         );
         objects[11] = new BasicRoute();
         ((BasicRoute) (objects[11])).setPath("/health/live");
@@ -101,7 +101,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey143"),
                 (Function) (objects[12]),
                 (Handler) (objects[14]),
-                HandlerType.valueOf("BLOCKING")
+                HandlerType.BLOCKING
         );
         objects[15] = new BasicRoute();
         ((BasicRoute) (objects[15])).setPath("/health/ready");
@@ -112,7 +112,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey143"),
                 (Function) (objects[16]),
                 (Handler) (objects[18]),
-                HandlerType.valueOf("BLOCKING")
+                HandlerType.BLOCKING
         );
         objects[19] = new BasicRoute();
         ((BasicRoute) (objects[19])).setPath("/health/group");
@@ -123,7 +123,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey143"),
                 (Function) (objects[20]),
                 (Handler) (objects[22]),
-                HandlerType.valueOf("BLOCKING")
+                HandlerType.BLOCKING
         );
         objects[23] = new BasicRoute();
         ((BasicRoute) (objects[23])).setPath("/health/well");
@@ -134,7 +134,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey143"),
                 (Function) (objects[24]),
                 (Handler) (objects[26]),
-                HandlerType.valueOf("BLOCKING")
+                HandlerType.BLOCKING
         );
         objects[27] = new BasicRoute();
         ((BasicRoute) (objects[27])).setPath("/health/started");
@@ -145,7 +145,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey143"),
                 (Function) (objects[28]),
                 (Handler) (objects[30]),
-                HandlerType.valueOf("BLOCKING")
+                HandlerType.BLOCKING
         );
         // Order 10001 places this catch-all behind routes with a lower order value, so more
         // specific routes get the first chance to match.
@@ -157,7 +157,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey142"),
                 (Function) (objects[32]),
                 (Handler) startupContext.getValue("proxykey140"),
-                HandlerType.valueOf("NORMAL")
+                HandlerType.NORMAL
         );
         // This uses the same handler and order as "/", extending the catch-all from the root to
         // every path beneath it.
@@ -169,7 +169,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
                 (RuntimeValue) startupContext.getValue("proxykey142"),
                 (Function) (objects[34]),
                 (Handler) startupContext.getValue("proxykey140"),
-                HandlerType.valueOf("NORMAL")
+                HandlerType.NORMAL
         );
     }
 }

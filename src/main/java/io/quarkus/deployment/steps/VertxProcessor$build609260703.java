@@ -35,7 +35,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
         ((VertxRecorder) (objects[0])).configureVertx(
                 (Supplier) startupContext.getValue("proxykey70"),
                 (Map) (objects[2]),
-                LaunchMode.valueOf("NORMAL"),
+                LaunchMode.NORMAL,
                 (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
                 (Map) (objects[4])
         );
