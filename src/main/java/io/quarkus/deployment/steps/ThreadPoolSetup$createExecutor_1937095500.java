@@ -17,19 +17,14 @@ public class ThreadPoolSetup$createExecutor_1937095500
         o[0] = new ExecutorRecorder();
         // The shutdown context, the thread factory (proxykey65) and the context handler
         // (proxykey53) must already be in the context when this task runs.
-        Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        // The launch mode is fixed to NORMAL here.
-        io.quarkus.runtime.LaunchMode mode = io.quarkus.runtime.LaunchMode.NORMAL;
-        Object threadFactory = context.getValue("proxykey65");
-        Object contextHandler = context.getValue("proxykey53");
         // Stored as proxykey68, which the Vert.x build task later reads as its ExecutorService.
         context.putValue("proxykey68",
                 ((ExecutorRecorder) o[0])
                         .setupRunTime(
-                                (io.quarkus.runtime.ShutdownContext) shutdownContext,
+                                (io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                                 (io.quarkus.runtime.ThreadPoolConfig) o[1],
-                                mode,
-                                (java.util.concurrent.ThreadFactory) threadFactory,
-                                (org.jboss.threads.ContextHandler) contextHandler));
+                                io.quarkus.runtime.LaunchMode.NORMAL,
+                                (java.util.concurrent.ThreadFactory) context.getValue("proxykey65"),
+                                (org.jboss.threads.ContextHandler) context.getValue("proxykey53")));
     }
 }

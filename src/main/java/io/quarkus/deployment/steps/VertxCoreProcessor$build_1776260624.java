@@ -19,18 +19,15 @@ public class VertxCoreProcessor$build_1776260624
         o[2] = new java.util.ArrayList<>();
         o[3] = o[2];
         o[0] = new VertxCoreRecorder();
-        io.quarkus.runtime.LaunchMode mode = io.quarkus.runtime.LaunchMode.NORMAL;
-        Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         // proxykey68 is the executor from the thread pool setup, so that task must run first.
-        Object executor = context.getValue("proxykey68");
         context.putValue("proxykey70",
                 ((VertxCoreRecorder) o[0])
                         .configureVertx(
                                 (io.quarkus.vertx.core.runtime.config.VertxConfiguration) o[1],
-                                mode,
-                                (io.quarkus.runtime.ShutdownContext) shutdownContext,
+                                io.quarkus.runtime.LaunchMode.NORMAL,
+                                (io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                                 (java.util.List) o[3],
-                                (java.util.concurrent.ExecutorService) executor));
+                                (java.util.concurrent.ExecutorService) context.getValue("proxykey68")));
         // mainSupplier and bossSupplier fill proxykey74 and proxykey75, which are later read as
         // the two EventLoopGroup entries.
         context.putValue("proxykey74",
