@@ -24,7 +24,7 @@ public class ShutdownListenerBuildStep$setupShutdown24485890 implements StartupT
     public void deploy_0(StartupContext context, Object[] data) {
         // The capacity of 2 matches the two listeners added: the readiness listener first, then
         // the value under "proxykey145", which an earlier task must have stored.
-        data[3] = new ArrayList < > (2);
+        data[3] = new ArrayList<>(2);
         data[1] = new ShutdownReadinessListener();
         data[2] = data[1];
         ((Collection) data[3]).add(data[2]);
